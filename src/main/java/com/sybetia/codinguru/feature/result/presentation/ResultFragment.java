@@ -48,7 +48,7 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
      */
     private final Lazy space = LazyKt.lazy(new SpaceProvider());
     private int filterIndex = 0;
-    private final Lazy quizResultDelegate = LazyKt.lazy(new QuizResultDelegateProvider());
+    private Lazy quizResultDelegate = LazyKt.lazy(new QuizResultDelegateProvider());
     private HashMap viewCache;
 
     private final ResultFragmentArgs getArgs() {
@@ -69,6 +69,8 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
         // The cache holds views from the hierarchy being destroyed. Clearing it makes the next
         // view lookups fresh ones.
         onInitialize();
+        // The adapter holds the destroyed list, so the next view builds its own.
+        this.quizResultDelegate = LazyKt.lazy(new QuizResultDelegateProvider());
     }
 
     @Override
@@ -104,9 +106,10 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
         final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkExpressionValueIsNotNull(viewLifecycleOwner, "viewLifecycleOwner");
         // Adapts handleState to the Function1 form that the observe helper takes.
-        final class StateChangeHandler extends FunctionReference implements Function1<ResultViewModel.ViewState, Unit> {
+        final class StateChangeHandler extends FunctionReference implements Function1 {
             @Override
-            public Unit invoke(ResultViewModel.ViewState viewState) {
+            public Unit invoke(Object p1) {
+                ResultViewModel.ViewState viewState = (ResultViewModel.ViewState) p1;
                 Intrinsics.checkParameterIsNotNull(viewState, "p1");
                 ResultFragment.handleState((ResultFragment) receiver, viewState);
                 return Unit.INSTANCE;
@@ -243,7 +246,7 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
         }
     }
 
-    private final class SpaceProvider extends Lambda implements Function0<Float> {
+    private final class SpaceProvider extends Lambda<Float> implements Function0<Float> {
         @Override
         public Float invoke() {
             Context context = ResultFragment.this.requireContext();
@@ -257,7 +260,7 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
         }
     }
 
-    private final class QuizResultDelegateProvider extends Lambda implements Function0<ResultAdapter> {
+    private final class QuizResultDelegateProvider extends Lambda<ResultAdapter> implements Function0<ResultAdapter> {
         @Override
         public ResultAdapter invoke() {
             RecyclerView view = (RecyclerView) ResultFragment.this.findCachedView(R.id.list);
@@ -298,7 +301,7 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
             Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
             NavController navController = NavHostFragment.findNavController(this);
             Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
-            navController.c();
+            navController.navigateUp();
         } else if (id == R.id.tv_filter) {
             // Cycles to the next result filter
             this.filterIndex += 1;

@@ -1,0 +1,7 @@
+package com.sybetia.codinguru.common
+
+interface FragmentLifecycle {
+
+    fun onInitialize()
+
+}
