@@ -24,10 +24,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ResultScreenTest {
 
-    private val rows = listOf("What is val?|read-only|read-only", "What is var?|constant|mutable", "What is lateinit?||deferred init")
+    private val written = "What is val?|read-only|read-only;What is var?|constant|mutable;What is lateinit?||deferred init"
     private val correct = "What is val? | read-only | Correct"
     private val incorrect = "What is var? | constant | Incorrect"
     private val notKnown = "What is lateinit? |  | Not known"
+
+    /** The screen with every row shown, before any filter tap. */
+    private fun unfiltered(title: String) = listOf(title, "Your answers", "All", correct, incorrect, notKnown)
 
     private fun intent(title: String = "Kotlin") = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         .putExtras(arguments(title))
@@ -35,7 +38,7 @@ class ResultScreenTest {
     private fun arguments(title: String) = Bundle().apply {
         putString("title", title)
         putInt("quizId", 7)
-        putSerializable("answers", answers(rows.joinToString(";")))
+        putSerializable("answers", answers(written))
     }
 
     private fun resultFragment(activity: Activity) =
@@ -47,7 +50,7 @@ class ResultScreenTest {
         val activity = start(intent())
         // Reading the factory throws unless MainActivity handed it in
         assertEquals(ViewModelFactory::class.java, resultFragment(activity).viewModelFactory.javaClass)
-        assertEquals(listOf("Kotlin", "Your answers", "All", correct, incorrect, notKnown), screen(activity))
+        assertEquals(unfiltered("Kotlin"), screen(activity))
     }
 
     @Test
@@ -76,7 +79,7 @@ class ResultScreenTest {
         idle()
         assertEquals("Above", screen(activity)[0])
         tap(activity, R.id.action_back)
-        assertEquals(listOf("Below", "Your answers", "All", correct, incorrect, notKnown), screen(activity))
+        assertEquals(unfiltered("Below"), screen(activity))
     }
 
     @Test
@@ -100,7 +103,7 @@ class ResultScreenTest {
         val recreated = Robolectric.buildActivity(MainActivity::class.java, intent()).setup(state).get()
         assertEquals(placed, header(recreated))
         idle()
-        assertEquals(listOf("Kotlin", "Your answers", "All", correct, incorrect, notKnown), screen(recreated))
+        assertEquals(unfiltered("Kotlin"), screen(recreated))
     }
 
 }
