@@ -27,15 +27,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
-import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
 public final class ResultFragment extends InjectionFragment<ResultViewModel> implements View.OnClickListener {
-    static final KProperty[] delegatedProperties;
     private final int layoutRes = R.layout.fragment_result;
     /**
      * Arguments are read on the first getArgs call. That call fails if the fragment was created
@@ -53,13 +50,11 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
 
     private final ResultFragmentArgs getArgs() {
         Lazy lazy = this.args;
-        KProperty kProperty = delegatedProperties[0];
         return (ResultFragmentArgs) lazy.getValue();
     }
 
     private final float getSpace() {
         Lazy lazy = this.space;
-        KProperty kProperty = delegatedProperties[1];
         return ((Number) lazy.getValue()).floatValue();
     }
 
@@ -283,7 +278,6 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
         if (viewState instanceof ResultViewModel.ViewState.Results) {
             // The adapter is built on first use from the list view found at that moment.
             Lazy lazy = fragment.quizResultDelegate;
-            KProperty kProperty = delegatedProperties[2];
             ((ResultAdapter) lazy.getValue()).submitResults(((ResultViewModel.ViewState.Results) viewState).getResults());
         } else {
             boolean isLoading = viewState instanceof ResultViewModel.ViewState.Loading;
@@ -314,20 +308,7 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
             AppCompatTextView textView = (AppCompatTextView) findCachedView(R.id.tv_filter);
             textView.setText(resultFilter.getTitle());
             Lazy lazy = this.quizResultDelegate;
-            KProperty kProperty = delegatedProperties[2];
             ((ResultAdapter) lazy.getValue()).applyFilter(resultFilter);
         }
-    }
-
-    static {
-        PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultFragment.class), "args", "getArgs()Lcom/sybetia/codinguru/feature/result/presentation/ResultFragmentArgs;");
-        Reflection.property1(propertyReference1Impl);
-        PropertyReference1Impl propertyReference1Impl2 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultFragment.class), "space", "getSpace()F");
-        Reflection.property1(propertyReference1Impl2);
-        PropertyReference1Impl propertyReference1Impl3 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultFragment.class), "quizResultDelegate", "getQuizResultDelegate()Lcom/sybetia/codinguru/feature/quiz/presentation/delegate/QuizResultDelegate;");
-        Reflection.property1(propertyReference1Impl3);
-        // Array positions 0, 1 and 2 must stay args, space and quizResultDelegate, because the
-        // getters index into it.
-        delegatedProperties = new KProperty[]{propertyReference1Impl, propertyReference1Impl2, propertyReference1Impl3};
     }
 }
