@@ -91,7 +91,6 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list");
         Context requireContext = requireContext();
         Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
-        Intrinsics.checkParameterIsNotNull(requireContext, "$this$getDimensAsInt");
         int dimens = requireContext.getResources().getDimensionPixelSize(R.dimen.padding_normal);
         // Only the bottom padding is replaced, with padding_normal in whole pixels. The other
         // three sides keep their layout values.
@@ -246,7 +245,6 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
         public Float invoke() {
             Context context = ResultFragment.this.requireContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
-            Intrinsics.checkParameterIsNotNull(context, "$this$getDimensAsFloat");
             return context.getResources().getDimension(R.dimen.space_small);
         }
 
@@ -292,7 +290,6 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
             return;
         }
         if (id == R.id.action_back) {
-            Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
             NavController navController = NavHostFragment.findNavController(this);
             Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
             navController.navigateUp();
