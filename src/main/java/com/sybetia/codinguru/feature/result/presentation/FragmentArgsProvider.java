@@ -20,7 +20,7 @@ public final class FragmentArgsProvider extends Lambda<Bundle> implements Functi
             return bundle;
         } else {
             // A missing bundle is an error here rather than an empty set of arguments.
-            throw new IllegalStateException(new StringBuilder().append("Fragment ").append(fragment).append(" has null arguments").toString());
+            throw new IllegalStateException("Fragment " + fragment + " has null arguments");
         }
     }
 

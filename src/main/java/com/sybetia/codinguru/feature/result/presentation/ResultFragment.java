@@ -129,7 +129,7 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
             }
         }
         StateChangeHandler stateChangeHandler = new StateChangeHandler(this);
-        LiveDataExtensions.observe(viewLifecycleOwner, ((ResultViewModel) getViewModel()).getState(), stateChangeHandler);
+        LiveDataExtensions.observe(viewLifecycleOwner, getViewModel().getState(), stateChangeHandler);
         TextView textView = (AppCompatTextView) findCachedView(R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_title");
         textView.setText(getArgs().getTitle());
@@ -277,8 +277,6 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
             // The adapter is built on first use from the list view found at that moment.
             Lazy lazy = fragment.quizResultDelegate;
             ((ResultAdapter) lazy.getValue()).submitResults(((ResultViewModel.ViewState.Results) viewState).getResults());
-        } else {
-            boolean isLoading = viewState instanceof ResultViewModel.ViewState.Loading;
         }
     }
 
