@@ -297,9 +297,9 @@ public final class ResultFragment extends InjectionFragment<ResultViewModel> imp
             // The index wraps around the filter count. With four filters, a tap at index 3 gives 4
             // % 4 = 0, which is NO_FILTER. Storing it back keeps the index within 0..3. The first
             // tap from the start moves to CORRECT.
-            int length = this.filterIndex % ResultFilter.values().length;
-            this.filterIndex = length;
-            ResultFilter resultFilter = ResultFilter.values()[length];
+            int index = this.filterIndex % ResultFilter.values().length;
+            this.filterIndex = index;
+            ResultFilter resultFilter = ResultFilter.values()[index];
             AppCompatTextView textView = (AppCompatTextView) findCachedView(R.id.tv_filter);
             textView.setText(resultFilter.getTitle());
             Lazy lazy = this.quizResultDelegate;
